@@ -1,0 +1,27 @@
+package ru.pelraro.mrgservice.gc.recycler;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ka;
+import android.view.View;
+
+public class GCAvatarSnapHelper extends ka {
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+        // The child whose loop index equals pos stays at full scale and every other child shrinks
+        // to 0.7; a pos of -1 matches no child.
+        int pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+        int childCount = layoutManager.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View view = layoutManager.getChildAt(i);
+            if (i == pos) {
+                view.setScaleX(1f);
+                view.setScaleY(1f);
+            } else {
+                view.setScaleX(0.7f);
+                view.setScaleY(0.7f);
+            }
+        }
+        return pos;
+    }
+}

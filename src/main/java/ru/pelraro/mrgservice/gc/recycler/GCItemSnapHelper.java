@@ -1,0 +1,174 @@
+package ru.pelraro.mrgservice.gc.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ja;
+import android.support.v7.widget.ka;
+import android.support.v7.widget.ra;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+/**
+ * Snaps to the child nearest the reference point and reports every valid target position to the
+ * listener.
+ */
+public class GCItemSnapHelper extends ka {
+    private final float MILLISECONDS_PER_INCH = 100f;
+    private final int MAX_SCROLL_ON_FLING_DURATION_MS = 1000;
+
+    private ra orientationHelper;
+    private Context context;
+    private Scroller scroller;
+    private final OnSnapListener listener;
+    private int maxScrollDistance = 0;
+    private boolean forwardDirection = true;
+
+    public interface OnSnapListener {
+        void onSnapToPosition(int position);
+    }
+
+
+    public GCItemSnapHelper(OnSnapListener listener) {
+        this.listener = listener;
+    }
+
+    private View findCenterView(RecyclerView.i layoutManager, ra orientationHelper) {
+        int childCount = layoutManager.getChildCount();
+        if (childCount == 0) {
+            return null;
+        }
+        View centerView = null;
+        int minDistance = Integer.MAX_VALUE;
+        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.f() + orientationHelper.g() / 2 : orientationHelper.a() / 2;
+
+        for (int i = 0; i < childCount; i++) {
+            View view = layoutManager.getChildAt(i);
+
+            int childStart = orientationHelper.d(view);
+            int childEnd = orientationHelper.a(view);
+            // Despite the name, this holds an edge: the start edge after a forward scroll and the
+            // end edge otherwise.
+            int childCenter = forwardDirection ? childStart : childEnd;
+
+            int childSize;
+            if (layoutManager.canScrollHorizontally()) {
+                childSize = view.getWidth();
+            } else {
+                childSize = view.getHeight();
+            }
+
+            // Any child whose start is 0 or less is measured by end minus size, whatever the
+            // direction. Example: end 170 and size 200 give -30.
+            if (childStart <= 0) {
+                childCenter = childEnd - childSize;
+            }
+
+            int distance = Math.abs(childCenter - viewCenter);
+            // On equal distances the child with the lower index is kept.
+            if (distance < minDistance) {
+                minDistance = distance;
+                centerView = view;
+            }
+        }
+        return centerView;
+    }
+
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            // The RecyclerView needs a layout manager before attaching because it is dereferenced
+            // here. The helper is chosen once and is not updated if the layout manager changes
+            // later.
+            if (recyclerView.getLayoutManager().canScrollVertically()) {
+                orientationHelper = ra.b(recyclerView.getLayoutManager());
+            } else {
+                orientationHelper = ra.a(recyclerView.getLayoutManager());
+            }
+            context = recyclerView.getContext();
+            scroller = new Scroller(context, new DecelerateInterpolator());
+            // The listener keeps forwardDirection matched to the last scroll, and findCenterView
+            // depends on it.
+            recyclerView.a(scrollListener);
+        }
+        // Also reached with null, so the superclass handles detaching.
+        super.attachToRecyclerView(recyclerView);
+    }
+
+
+    @Override
+    protected RecyclerView.r createScroller(final RecyclerView.i layoutManager) {
+        // Layout managers that are not a RecyclerView.r.b_2 fall back to the superclass scroller.
+        if (!(layoutManager instanceof RecyclerView.r.b_2)) {
+            return super.createScroller(layoutManager);
+        }
+
+        return new ja(context) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                // 100 ms per inch. At 480 dpi that is about 0.21 ms per pixel.
+                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+            }
+
+            @Override
+            protected void onTargetFound(View targetView, RecyclerView.s state, RecyclerView.r.a_2 action) {
+                int[] snapDistances = GCItemSnapHelper.this.calculateDistanceToFinalSnap(layoutManager, targetView);
+                final int dx = snapDistances[0];
+                final int dy = snapDistances[1];
+                // The duration is clamped to 1..1000 ms. Example: dx 300 and dy 400 give a
+                // straight-line distance of 500 px.
+                final int dt = Math.max(1, Math.min(MAX_SCROLL_ON_FLING_DURATION_MS,
+                        calculateTimeForDeceleration(Math.abs((int) Math.sqrt(dx * dx + dy * dy)))));
+                action.a(dx, dy, dt, mDecelerateInterpolator);
+            }
+        };
+    }
+
+    @Override
+    public View findSnapView(RecyclerView.i layoutManager) {
+        return findCenterView(layoutManager, orientationHelper);
+    }
+
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+        int snapPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+        // The listener is called only for a real position, before the snap scroll runs.
+        if (snapPos != -1)
+            listener.onSnapToPosition(snapPos);
+        return snapPos;
+
+    }
+
+
+    private final RecyclerView.m scrollListener = new RecyclerView.m() {
+        boolean mScrolled = false;
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+
+            // 0 is the idle scroll state
+            if (newState == 0 && mScrolled) {
+                mScrolled = false;
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Callbacks with no movement leave forwardDirection as it was; a positive delta counts
+            // as forward.
+            if (dx != 0 || dy != 0) {
+                mScrolled = true;
+
+                if (recyclerView.getLayoutManager().canScrollHorizontally()) {
+                    forwardDirection = dx > 0;
+                } else {
+                    forwardDirection = dy > 0;
+                }
+            }
+        }
+    };
+
+}

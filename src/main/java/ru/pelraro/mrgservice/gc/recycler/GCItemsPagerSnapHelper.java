@@ -1,0 +1,205 @@
+package ru.pelraro.mrgservice.gc.recycler;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ra;
+import android.support.v7.widget.ta;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+/**
+ * Pager-style snap helper that reports the centre position to the listener on every fling with a
+ * valid target.
+ */
+public class GCItemsPagerSnapHelper extends ta {
+    private ra orientationHelper;
+    private Context context;
+    private Scroller scroller;
+    private final GCItemSnapHelper.OnSnapListener listener;
+    private int maxScrollDistance = 0;
+    private boolean forwardDirection = true;
+
+    public GCItemsPagerSnapHelper(GCItemSnapHelper.OnSnapListener listener) {
+        this.listener = listener;
+    }
+
+    private View findCenterView(RecyclerView.i layoutManager, ra orientationHelper) {
+        int childCount = layoutManager.getChildCount();
+        if (childCount == 0) {
+            return null;
+        }
+        View centerView = null;
+        int minDistance = Integer.MAX_VALUE;
+        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.f() + orientationHelper.g() / 2 : orientationHelper.a() / 2;
+        // The reference point moves one pixel against the scroll direction, so edges at equal
+        // distance on either side of it do not tie.
+        viewCenter = forwardDirection ? viewCenter - 1 : viewCenter + 1;
+
+        for (int i = 0; i < childCount; i++) {
+            View view = layoutManager.getChildAt(i);
+
+            int childStart = orientationHelper.d(view);
+            int childEnd = orientationHelper.a(view);
+            int childSize;
+
+            int childCenter = forwardDirection ? childStart : childEnd;
+            if (layoutManager.canScrollHorizontally()) {
+                childSize = view.getWidth();
+            } else {
+                childSize = view.getHeight();
+            }
+
+            if (forwardDirection) {
+                // Forward: measured by the start edge, or by end minus size when the start is 0 or
+                // less.
+                childCenter = childStart > 0 ? childStart : childEnd - childSize;
+            }
+
+            if (!forwardDirection) {
+                // Backward: measured by the end edge, or by start plus size when the end reaches
+                // a() or beyond.
+                childCenter = childEnd < orientationHelper.a() ? childEnd : childStart + childSize;
+            }
+
+            int distance = Math.abs(childCenter - viewCenter);
+            if (distance < minDistance) {
+                minDistance = distance;
+                centerView = view;
+            }
+        }
+        return centerView;
+    }
+
+    private View findStartView(RecyclerView.i layoutManager, ra orientationHelper) {
+        int childCount = layoutManager.getChildCount();
+        if (childCount == 0) {
+            return null;
+        }
+        View startView = null;
+        int maxDistance = Integer.MIN_VALUE;
+
+        for (int i = 0; i < childCount; i++) {
+            View child = layoutManager.getChildAt(i);
+
+            int childStart = orientationHelper.d(child);
+            int childEnd = orientationHelper.a(child);
+            int childSize;
+
+            if (layoutManager.canScrollHorizontally()) {
+                childSize = child.getWidth();
+            } else {
+                childSize = child.getHeight();
+            }
+
+            childStart = childStart > 0 ? childStart : childEnd - childSize;
+            int distance = childStart;
+            if (distance > maxDistance) {
+                maxDistance = distance;
+                startView = child;
+            }
+        }
+        return startView;
+    }
+
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            if (recyclerView.getLayoutManager().canScrollVertically()) {
+                orientationHelper = ra.b(recyclerView.getLayoutManager());
+            } else {
+                orientationHelper = ra.a(recyclerView.getLayoutManager());
+            }
+            context = recyclerView.getContext();
+            scroller = new Scroller(context, new DecelerateInterpolator());
+            recyclerView.a(scrollListener);
+        }
+        super.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public View findSnapView(RecyclerView.i layoutManager) {
+        return findCenterView(layoutManager, orientationHelper);
+    }
+
+
+    @Override
+    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+        final int itemCount = layoutManager.getItemCount();
+        // An empty adapter returns -1 without notifying the listener.
+        if (itemCount == 0) {
+            return -1;
+        }
+
+        // This is the view nearest the reference point, found with the field forwardDirection from
+        // the last scroll, not with the fling direction computed below.
+        View mStartMostChildView = findCenterView(layoutManager, orientationHelper);
+
+        if (mStartMostChildView == null) {
+            return -1;
+        }
+
+        int centerPosition = layoutManager.getPosition(mStartMostChildView);
+        if (centerPosition == -1) {
+            return -1;
+        }
+        // This local shadows the field and comes only from the fling velocity; a velocity of 0
+        // counts as backward.
+        final boolean forwardDirection;
+
+        if (layoutManager.canScrollHorizontally()) {
+            forwardDirection = velocityX > 0;
+        } else {
+            forwardDirection = velocityY > 0;
+        }
+        boolean reverseLayout = false;
+        if (layoutManager instanceof RecyclerView.r.b_2) {
+            RecyclerView.r.b_2 vectorProvider = (RecyclerView.r.b_2) layoutManager;
+            PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
+            if (vectorForEnd != null) {
+                // The layout counts as reversed when the vector for the last item points negative
+                // on either axis.
+                reverseLayout = vectorForEnd.x < 0 || vectorForEnd.y < 0;
+            }
+        }
+
+        {
+            // The listener receives centerPosition even when the return value is one lower.
+            listener.onSnapToPosition(centerPosition);
+        }
+        // Only a forward fling in a reversed layout moves one position down (centre 5 gives 4);
+        // every other case stays on the centre item.
+        return reverseLayout && forwardDirection ? centerPosition - 1 : centerPosition;
+    }
+
+
+    private final RecyclerView.m scrollListener = new RecyclerView.m() {
+        boolean mScrolled = false;
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+
+            // 0 is the idle scroll state
+            if (newState == 0 && mScrolled) {
+                mScrolled = false;
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Zero deltas are ignored so that an idle callback does not reset the direction.
+            if (dx != 0 || dy != 0) {
+                mScrolled = true;
+
+                if (recyclerView.getLayoutManager().canScrollHorizontally()) {
+                    forwardDirection = dx > 0;
+                } else {
+                    forwardDirection = dy > 0;
+                }
+            }
+        }
+    };
+
+}
