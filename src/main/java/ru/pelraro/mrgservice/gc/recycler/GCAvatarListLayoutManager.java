@@ -3,7 +3,7 @@ package ru.pelraro.mrgservice.gc.recycler;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ra;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 /**
@@ -15,18 +15,18 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
     private final float scale = 0.8f;
     private final float alpha = 0.7f;
 
-    private final ra horizontalHelper;
-    private final ra verticalHelper;
+    private final OrientationHelper horizontalHelper;
+    private final OrientationHelper verticalHelper;
 
     public GCAvatarListLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
         scrolling = true;
 
-        horizontalHelper = ra.a(this);
-        verticalHelper = ra.b(this);
+        horizontalHelper = OrientationHelper.createHorizontalHelper(this);
+        verticalHelper = OrientationHelper.createVerticalHelper(this);
     }
 
-    private void scaleChildren(boolean isHorizontal, ra orientationHelper) {
+    private void scaleChildren(boolean isHorizontal, OrientationHelper orientationHelper) {
         int childCount = getChildCount();
         if (childCount == 0) {
             return;
@@ -34,7 +34,7 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
 
         View centerView = null;
         int minDistance = Integer.MAX_VALUE;
-        int viewCenter = getClipToPadding() ? orientationHelper.f() + orientationHelper.g() / 2 : orientationHelper.a() / 2;
+        int viewCenter = getClipToPadding() ? orientationHelper.getStartAfterPadding() + orientationHelper.getTotalSpace() / 2 : orientationHelper.getEnd() / 2;
 
 
         for (int i = 0; i < childCount; ++i) {
@@ -46,8 +46,8 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
             child.setScaleY(scale);
             child.setAlpha(alpha);
 
-            int childStart = orientationHelper.d(child);
-            int childEnd = orientationHelper.a(child);
+            int childStart = orientationHelper.getDecoratedStart(child);
+            int childEnd = orientationHelper.getDecoratedEnd(child);
 
             int childLength;
             if (isHorizontal) {
@@ -84,7 +84,7 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.o recycler, RecyclerView.s state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scrolling must be on during layout so that the canScroll checks report the real
         // orientation.
         setScrolling(true);
@@ -92,7 +92,7 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutCompleted(RecyclerView.s state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         // Read before setScrolling(false); otherwise canScrollHorizontally would return false and
         // the vertical helper would be used for a horizontal list.
@@ -104,7 +104,7 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.o recycler, RecyclerView.s state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Children are rescaled after the scroll so that their new positions are measured.
         int scrollResult = super.scrollHorizontallyBy(dx, recycler, state);
         scaleChildren(true, horizontalHelper);
@@ -112,7 +112,7 @@ public class GCAvatarListLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.o recycler, RecyclerView.s state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrollResult = super.scrollVerticallyBy(dy, recycler, state);
         scaleChildren(false, verticalHelper);
         return scrollResult;

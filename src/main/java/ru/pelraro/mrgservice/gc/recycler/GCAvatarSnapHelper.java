@@ -1,13 +1,13 @@
 package ru.pelraro.mrgservice.gc.recycler;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ka;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 
-public class GCAvatarSnapHelper extends ka {
+public class GCAvatarSnapHelper extends LinearSnapHelper {
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // The child whose loop index equals pos stays at full scale and every other child shrinks
         // to 0.7; a pos of -1 matches no child.
         int pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);

@@ -2,9 +2,9 @@ package ru.pelraro.mrgservice.gc.recycler;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ja;
-import android.support.v7.widget.ka;
-import android.support.v7.widget.ra;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -14,11 +14,11 @@ import android.widget.Scroller;
  * Snaps to the child nearest the reference point and reports every valid target position to the
  * listener.
  */
-public class GCItemSnapHelper extends ka {
+public class GCItemSnapHelper extends LinearSnapHelper {
     private final float MILLISECONDS_PER_INCH = 100f;
     private final int MAX_SCROLL_ON_FLING_DURATION_MS = 1000;
 
-    private ra orientationHelper;
+    private OrientationHelper orientationHelper;
     private Context context;
     private Scroller scroller;
     private final OnSnapListener listener;
@@ -34,20 +34,20 @@ public class GCItemSnapHelper extends ka {
         this.listener = listener;
     }
 
-    private View findCenterView(RecyclerView.i layoutManager, ra orientationHelper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
         View centerView = null;
         int minDistance = Integer.MAX_VALUE;
-        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.f() + orientationHelper.g() / 2 : orientationHelper.a() / 2;
+        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.getStartAfterPadding() + orientationHelper.getTotalSpace() / 2 : orientationHelper.getEnd() / 2;
 
         for (int i = 0; i < childCount; i++) {
             View view = layoutManager.getChildAt(i);
 
-            int childStart = orientationHelper.d(view);
-            int childEnd = orientationHelper.a(view);
+            int childStart = orientationHelper.getDecoratedStart(view);
+            int childEnd = orientationHelper.getDecoratedEnd(view);
             // Despite the name, this holds an edge: the start edge after a forward scroll and the
             // end edge otherwise.
             int childCenter = forwardDirection ? childStart : childEnd;
@@ -82,15 +82,15 @@ public class GCItemSnapHelper extends ka {
             // here. The helper is chosen once and is not updated if the layout manager changes
             // later.
             if (recyclerView.getLayoutManager().canScrollVertically()) {
-                orientationHelper = ra.b(recyclerView.getLayoutManager());
+                orientationHelper = OrientationHelper.createVerticalHelper(recyclerView.getLayoutManager());
             } else {
-                orientationHelper = ra.a(recyclerView.getLayoutManager());
+                orientationHelper = OrientationHelper.createHorizontalHelper(recyclerView.getLayoutManager());
             }
             context = recyclerView.getContext();
             scroller = new Scroller(context, new DecelerateInterpolator());
             // The listener keeps forwardDirection matched to the last scroll, and findCenterView
             // depends on it.
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
         // Also reached with null, so the superclass handles detaching.
         super.attachToRecyclerView(recyclerView);
@@ -98,13 +98,13 @@ public class GCItemSnapHelper extends ka {
 
 
     @Override
-    protected RecyclerView.r createScroller(final RecyclerView.i layoutManager) {
-        // Layout managers that are not a RecyclerView.r.b_2 fall back to the superclass scroller.
-        if (!(layoutManager instanceof RecyclerView.r.b_2)) {
+    protected RecyclerView.SmoothScroller createScroller(final RecyclerView.LayoutManager layoutManager) {
+        // Layout managers that are not a RecyclerView.SmoothScroller.ScrollVectorProvider fall back to the superclass scroller.
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return super.createScroller(layoutManager);
         }
 
-        return new ja(context) {
+        return new LinearSmoothScroller(context) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // 100 ms per inch. At 480 dpi that is about 0.21 ms per pixel.
@@ -112,7 +112,7 @@ public class GCItemSnapHelper extends ka {
             }
 
             @Override
-            protected void onTargetFound(View targetView, RecyclerView.s state, RecyclerView.r.a_2 action) {
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 int[] snapDistances = GCItemSnapHelper.this.calculateDistanceToFinalSnap(layoutManager, targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
@@ -120,19 +120,19 @@ public class GCItemSnapHelper extends ka {
                 // straight-line distance of 500 px.
                 final int dt = Math.max(1, Math.min(MAX_SCROLL_ON_FLING_DURATION_MS,
                         calculateTimeForDeceleration(Math.abs((int) Math.sqrt(dx * dx + dy * dy)))));
-                action.a(dx, dy, dt, mDecelerateInterpolator);
+                action.update(dx, dy, dt, mDecelerateInterpolator);
             }
         };
     }
 
     @Override
-    public View findSnapView(RecyclerView.i layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findCenterView(layoutManager, orientationHelper);
     }
 
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int snapPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         // The listener is called only for a real position, before the snap scroll runs.
         if (snapPos != -1)
@@ -142,7 +142,7 @@ public class GCItemSnapHelper extends ka {
     }
 
 
-    private final RecyclerView.m scrollListener = new RecyclerView.m() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         boolean mScrolled = false;
 
         @Override

@@ -3,8 +3,8 @@ package ru.pelraro.mrgservice.gc.recycler;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ra;
-import android.support.v7.widget.ta;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
@@ -13,8 +13,8 @@ import android.widget.Scroller;
  * Pager-style snap helper that reports the centre position to the listener on every fling with a
  * valid target.
  */
-public class GCItemsPagerSnapHelper extends ta {
-    private ra orientationHelper;
+public class GCItemsPagerSnapHelper extends PagerSnapHelper {
+    private OrientationHelper orientationHelper;
     private Context context;
     private Scroller scroller;
     private final GCItemSnapHelper.OnSnapListener listener;
@@ -25,14 +25,14 @@ public class GCItemsPagerSnapHelper extends ta {
         this.listener = listener;
     }
 
-    private View findCenterView(RecyclerView.i layoutManager, ra orientationHelper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
         View centerView = null;
         int minDistance = Integer.MAX_VALUE;
-        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.f() + orientationHelper.g() / 2 : orientationHelper.a() / 2;
+        int viewCenter = layoutManager.getClipToPadding() ? orientationHelper.getStartAfterPadding() + orientationHelper.getTotalSpace() / 2 : orientationHelper.getEnd() / 2;
         // The reference point moves one pixel against the scroll direction, so edges at equal
         // distance on either side of it do not tie.
         viewCenter = forwardDirection ? viewCenter - 1 : viewCenter + 1;
@@ -40,8 +40,8 @@ public class GCItemsPagerSnapHelper extends ta {
         for (int i = 0; i < childCount; i++) {
             View view = layoutManager.getChildAt(i);
 
-            int childStart = orientationHelper.d(view);
-            int childEnd = orientationHelper.a(view);
+            int childStart = orientationHelper.getDecoratedStart(view);
+            int childEnd = orientationHelper.getDecoratedEnd(view);
             int childSize;
 
             int childCenter = forwardDirection ? childStart : childEnd;
@@ -60,7 +60,7 @@ public class GCItemsPagerSnapHelper extends ta {
             if (!forwardDirection) {
                 // Backward: measured by the end edge, or by start plus size when the end reaches
                 // a() or beyond.
-                childCenter = childEnd < orientationHelper.a() ? childEnd : childStart + childSize;
+                childCenter = childEnd < orientationHelper.getEnd() ? childEnd : childStart + childSize;
             }
 
             int distance = Math.abs(childCenter - viewCenter);
@@ -72,7 +72,7 @@ public class GCItemsPagerSnapHelper extends ta {
         return centerView;
     }
 
-    private View findStartView(RecyclerView.i layoutManager, ra orientationHelper) {
+    private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -83,8 +83,8 @@ public class GCItemsPagerSnapHelper extends ta {
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
 
-            int childStart = orientationHelper.d(child);
-            int childEnd = orientationHelper.a(child);
+            int childStart = orientationHelper.getDecoratedStart(child);
+            int childEnd = orientationHelper.getDecoratedEnd(child);
             int childSize;
 
             if (layoutManager.canScrollHorizontally()) {
@@ -107,25 +107,25 @@ public class GCItemsPagerSnapHelper extends ta {
     public void attachToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager().canScrollVertically()) {
-                orientationHelper = ra.b(recyclerView.getLayoutManager());
+                orientationHelper = OrientationHelper.createVerticalHelper(recyclerView.getLayoutManager());
             } else {
-                orientationHelper = ra.a(recyclerView.getLayoutManager());
+                orientationHelper = OrientationHelper.createHorizontalHelper(recyclerView.getLayoutManager());
             }
             context = recyclerView.getContext();
             scroller = new Scroller(context, new DecelerateInterpolator());
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
         super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public View findSnapView(RecyclerView.i layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findCenterView(layoutManager, orientationHelper);
     }
 
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.i layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         final int itemCount = layoutManager.getItemCount();
         // An empty adapter returns -1 without notifying the listener.
         if (itemCount == 0) {
@@ -154,8 +154,8 @@ public class GCItemsPagerSnapHelper extends ta {
             forwardDirection = velocityY > 0;
         }
         boolean reverseLayout = false;
-        if (layoutManager instanceof RecyclerView.r.b_2) {
-            RecyclerView.r.b_2 vectorProvider = (RecyclerView.r.b_2) layoutManager;
+        if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
+            RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider = (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
             PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
             if (vectorForEnd != null) {
                 // The layout counts as reversed when the vector for the last item points negative
@@ -174,7 +174,7 @@ public class GCItemsPagerSnapHelper extends ta {
     }
 
 
-    private final RecyclerView.m scrollListener = new RecyclerView.m() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         boolean mScrolled = false;
 
         @Override
