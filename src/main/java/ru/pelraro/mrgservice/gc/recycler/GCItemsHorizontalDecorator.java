@@ -17,7 +17,7 @@ public class GCItemsHorizontalDecorator extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // The first and last items get half the leftover width outside them. Example: parent 1080
-        // and item 600 give 240 px. If f(view) is 0, that branch is taken even when it is also the
+        // and item 600 give 240 px. If the adapter position is 0, that branch is taken even when it is also the
         // last index.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = (parent.getWidth() - itemWidth) / 2;

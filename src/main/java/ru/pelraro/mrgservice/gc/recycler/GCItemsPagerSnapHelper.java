@@ -59,7 +59,7 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
 
             if (!forwardDirection) {
                 // Backward: measured by the end edge, or by start plus size when the end reaches
-                // a() or beyond.
+                // getEnd() or beyond.
                 childCenter = childEnd < orientationHelper.getEnd() ? childEnd : childStart + childSize;
             }
 
