@@ -122,7 +122,6 @@ public class GooglePlusConnectorTest {
 
     @Test
     public void loginWhileConnectingIsReplayedOnceOnFailure() throws Exception {
-        f.signedIn = false;
         controller = Robolectric.buildActivity(BattleCoreActivity.class);
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).pause();
