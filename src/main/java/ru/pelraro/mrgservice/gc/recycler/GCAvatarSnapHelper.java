@@ -8,13 +8,13 @@ public class GCAvatarSnapHelper extends LinearSnapHelper {
 
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        // The child whose loop index equals pos stays at full scale and every other child shrinks
+        // The child at adapter position pos stays at full scale and every other child shrinks
         // to 0.7; a pos of -1 matches no child.
         int pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         int childCount = layoutManager.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = layoutManager.getChildAt(i);
-            if (i == pos) {
+            if (layoutManager.getPosition(view) == pos) {
                 view.setScaleX(1f);
                 view.setScaleY(1f);
             } else {

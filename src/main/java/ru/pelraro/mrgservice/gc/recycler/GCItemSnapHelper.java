@@ -22,6 +22,7 @@ public class GCItemSnapHelper extends LinearSnapHelper {
     private Context context;
     private Scroller scroller;
     private final OnSnapListener listener;
+    private RecyclerView recyclerView;
     private int maxScrollDistance = 0;
     private boolean forwardDirection = true;
 
@@ -77,6 +78,10 @@ public class GCItemSnapHelper extends LinearSnapHelper {
 
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+        }
+        this.recyclerView = recyclerView;
         if (recyclerView != null) {
             // The RecyclerView needs a layout manager before attaching because it is dereferenced
             // here. The helper is chosen once and is not updated if the layout manager changes

@@ -18,6 +18,7 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
     private Context context;
     private Scroller scroller;
     private final GCItemSnapHelper.OnSnapListener listener;
+    private RecyclerView recyclerView;
     private int maxScrollDistance = 0;
     private boolean forwardDirection = true;
 
@@ -105,6 +106,10 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
 
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+        }
+        this.recyclerView = recyclerView;
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager().canScrollVertically()) {
                 orientationHelper = OrientationHelper.createVerticalHelper(recyclerView.getLayoutManager());

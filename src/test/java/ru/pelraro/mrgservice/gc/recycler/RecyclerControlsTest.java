@@ -124,6 +124,13 @@ public class RecyclerControlsTest {
         assertTrue(recyclerView.fling(600, 0));
         assertEquals(List.of(2), fullScale(recyclerView));
         assertEquals(0.7f, recyclerView.getChildAt(1).getScaleX(), 0f);
+
+        // Past the first items, adapter positions no longer match child indices.
+        RecyclerView scrolled = horizontal(10, false);
+        scrolled.scrollBy(500, 0);
+        new GCAvatarSnapHelper().attachToRecyclerView(scrolled);
+        assertTrue(scrolled.fling(600, 0));
+        assertEquals(List.of(7), fullScale(scrolled));
     }
 
     @Test
