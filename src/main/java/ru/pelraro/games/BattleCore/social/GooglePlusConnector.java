@@ -422,7 +422,7 @@ public class GooglePlusConnector implements ISocialConnector, f.b_2
 	}
 
 	@Override
-	public void onActivityResult(Activity arg0, int arg1, int arg2,
+	public void onActivityResult(Activity resultActivity, int requestCode, int resultCode,
 			Intent intent)
 	{
 		Log.d(BattleCoreActivity.TAG, "GooglePlus onActivityResult");
@@ -430,8 +430,8 @@ public class GooglePlusConnector implements ISocialConnector, f.b_2
 		{
 			// Every result goes to gameHelper first, whatever the request code. The intent is null
 			// on some results, hence the guard.
-			gameHelper.onActivityResult(arg1, arg2, intent);
-			Quest quest = intent != null ? (Quest) intent.getParcelableExtra("quest") : null;
+			gameHelper.onActivityResult(requestCode, resultCode, intent);
+			Quest quest = intent != null ? intent.getParcelableExtra("quest") : null;
 			if (quest != null && quest.getState() == 3) {
 				com.google.android.gms.games.a_2.t.b(gameHelper.getApiClient(), quest.cb());
 			}
@@ -439,7 +439,7 @@ public class GooglePlusConnector implements ISocialConnector, f.b_2
 
 		// Only a return from the quest UI passes true, so the new quest hash is saved.
 		// retrieveQuests() passes false.
-		if (arg1 == REQUEST_CODE_QUEST_UI && isLoggedIn())
+		if (requestCode == REQUEST_CODE_QUEST_UI && isLoggedIn())
 		{
 			retrieveQuestsImpl(true);   
 		}
@@ -448,23 +448,23 @@ public class GooglePlusConnector implements ISocialConnector, f.b_2
 	}
 
 	@Override
-	public void onConnected(Bundle arg0)
+	public void onConnected(Bundle connectionHint)
 	{
-		if (arg0 != null)
+		if (connectionHint != null)
 		{
 			// The bundle may carry a quest. It is opened with REQUEST_CODE_QUEST_UI so its result
 			// also triggers a quest reload.
-			QuestEntity event = (QuestEntity)arg0.getParcelable("quest");
-			if (event != null)
+			QuestEntity quest = connectionHint.getParcelable("quest");
+			if (quest != null)
 			{
-				Intent intent = com.google.android.gms.games.a_2.t.a(gameHelper.getApiClient(), event.cb());
+				Intent intent = com.google.android.gms.games.a_2.t.a(gameHelper.getApiClient(), quest.cb());
 				activity.startActivityForResult(intent, REQUEST_CODE_QUEST_UI);
 			}
 		}
 	}
 
 	@Override
-	public void onConnectionSuspended(int i) {
+	public void onConnectionSuspended(int cause) {
 	}
 
 	@Override
@@ -610,8 +610,8 @@ public class GooglePlusConnector implements ISocialConnector, f.b_2
 						@Override
 						public void run() {
 							Log.d(BattleCoreActivity.TAG, "GQ LoadQuestsResult");
-							List<GoogleQuest> listAccepted = new ArrayList();
-							List<GoogleQuest> listUpdate = new ArrayList();
+							List<GoogleQuest> listAccepted = new ArrayList<>();
+							List<GoogleQuest> listUpdate = new ArrayList<>();
 							a_2<Quest> questBuffer = loadQuestsResult.Gb();
 							for (Quest quest : questBuffer) {
 								Log.d(BattleCoreActivity.TAG, "GQ LoadQuestsResult result : id=" + quest.cb() + ", name=" + quest.getName() + ", state="+quest.getState() + ", progress=" + quest.ba().Ta() + "/" + quest.ba().Qa());
