@@ -140,7 +140,7 @@ public class GCItemSnapHelper extends LinearSnapHelper {
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int snapPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         // The listener is called only for a real position, before the snap scroll runs.
-        if (snapPos != -1)
+        if (snapPos != RecyclerView.NO_POSITION)
             listener.onSnapToPosition(snapPos);
         return snapPos;
 
@@ -154,8 +154,7 @@ public class GCItemSnapHelper extends LinearSnapHelper {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            // 0 is the idle scroll state
-            if (newState == 0 && mScrolled) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && mScrolled) {
                 mScrolled = false;
             }
         }

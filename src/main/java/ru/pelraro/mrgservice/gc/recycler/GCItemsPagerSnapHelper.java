@@ -132,9 +132,9 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         final int itemCount = layoutManager.getItemCount();
-        // An empty adapter returns -1 without notifying the listener.
+        // An empty adapter returns NO_POSITION without notifying the listener.
         if (itemCount == 0) {
-            return -1;
+            return RecyclerView.NO_POSITION;
         }
 
         // This is the view nearest the reference point, found with the field forwardDirection from
@@ -142,12 +142,12 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
         View mStartMostChildView = findCenterView(layoutManager, orientationHelper);
 
         if (mStartMostChildView == null) {
-            return -1;
+            return RecyclerView.NO_POSITION;
         }
 
         int centerPosition = layoutManager.getPosition(mStartMostChildView);
-        if (centerPosition == -1) {
-            return -1;
+        if (centerPosition == RecyclerView.NO_POSITION) {
+            return RecyclerView.NO_POSITION;
         }
         // This local shadows the field and comes only from the fling velocity; a velocity of 0
         // counts as backward.
@@ -186,8 +186,7 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            // 0 is the idle scroll state
-            if (newState == 0 && mScrolled) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && mScrolled) {
                 mScrolled = false;
             }
         }
