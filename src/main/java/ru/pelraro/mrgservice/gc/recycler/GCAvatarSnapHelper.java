@@ -9,7 +9,7 @@ public class GCAvatarSnapHelper extends LinearSnapHelper {
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // The child at adapter position pos stays at full scale and every other child shrinks
-        // to 0.7; a pos of NO_POSITION matches no child.
+        // to 0.7; a pos of -1 matches no child.
         int pos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         int childCount = layoutManager.getChildCount();
         for (int i = 0; i < childCount; i++) {

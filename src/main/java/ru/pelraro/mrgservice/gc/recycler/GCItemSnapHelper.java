@@ -49,9 +49,8 @@ public class GCItemSnapHelper extends LinearSnapHelper {
 
             int childStart = orientationHelper.getDecoratedStart(view);
             int childEnd = orientationHelper.getDecoratedEnd(view);
-            // Despite the name, this holds an edge: the start edge after a forward scroll and the
-            // end edge otherwise.
-            int childCenter = forwardDirection ? childStart : childEnd;
+            // The start edge after a forward scroll and the end edge otherwise.
+            int childEdge = forwardDirection ? childStart : childEnd;
 
             int childSize;
             if (layoutManager.canScrollHorizontally()) {
@@ -63,10 +62,10 @@ public class GCItemSnapHelper extends LinearSnapHelper {
             // Any child whose start is 0 or less is measured by end minus size, whatever the
             // direction. Example: end 170 and size 200 give -30.
             if (childStart <= 0) {
-                childCenter = childEnd - childSize;
+                childEdge = childEnd - childSize;
             }
 
-            int distance = Math.abs(childCenter - viewCenter);
+            int distance = Math.abs(childEdge - viewCenter);
             // On equal distances the child with the lower index is kept.
             if (distance < minDistance) {
                 minDistance = distance;

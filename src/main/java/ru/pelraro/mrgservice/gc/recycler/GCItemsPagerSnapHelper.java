@@ -45,7 +45,7 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
             int childEnd = orientationHelper.getDecoratedEnd(view);
             int childSize;
 
-            int childCenter = forwardDirection ? childStart : childEnd;
+            int childEdge = forwardDirection ? childStart : childEnd;
             if (layoutManager.canScrollHorizontally()) {
                 childSize = view.getWidth();
             } else {
@@ -55,16 +55,16 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
             if (forwardDirection) {
                 // Forward: measured by the start edge, or by end minus size when the start is 0 or
                 // less.
-                childCenter = childStart > 0 ? childStart : childEnd - childSize;
+                childEdge = childStart > 0 ? childStart : childEnd - childSize;
             }
 
             if (!forwardDirection) {
                 // Backward: measured by the end edge, or by start plus size when the end reaches
                 // getEnd() or beyond.
-                childCenter = childEnd < orientationHelper.getEnd() ? childEnd : childStart + childSize;
+                childEdge = childEnd < orientationHelper.getEnd() ? childEnd : childStart + childSize;
             }
 
-            int distance = Math.abs(childCenter - viewCenter);
+            int distance = Math.abs(childEdge - viewCenter);
             if (distance < minDistance) {
                 minDistance = distance;
                 centerView = view;
@@ -132,31 +132,30 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         final int itemCount = layoutManager.getItemCount();
-        // An empty adapter returns NO_POSITION without notifying the listener.
+        // An empty adapter returns -1 without notifying the listener.
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
         // This is the view nearest the reference point, found with the field forwardDirection from
         // the last scroll, not with the fling direction computed below.
-        View mStartMostChildView = findCenterView(layoutManager, orientationHelper);
+        View centerView = findCenterView(layoutManager, orientationHelper);
 
-        if (mStartMostChildView == null) {
+        if (centerView == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        int centerPosition = layoutManager.getPosition(mStartMostChildView);
+        int centerPosition = layoutManager.getPosition(centerView);
         if (centerPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
-        // This local shadows the field and comes only from the fling velocity; a velocity of 0
-        // counts as backward.
-        final boolean forwardDirection;
+        // The fling's own direction, from its velocity alone; a velocity of 0 counts as backward.
+        final boolean flingForward;
 
         if (layoutManager.canScrollHorizontally()) {
-            forwardDirection = velocityX > 0;
+            flingForward = velocityX > 0;
         } else {
-            forwardDirection = velocityY > 0;
+            flingForward = velocityY > 0;
         }
         boolean reverseLayout = false;
         if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
@@ -169,13 +168,11 @@ public class GCItemsPagerSnapHelper extends PagerSnapHelper {
             }
         }
 
-        {
-            // The listener receives centerPosition even when the return value is one lower.
-            listener.onSnapToPosition(centerPosition);
-        }
+        // The listener receives centerPosition even when the return value is one lower.
+        listener.onSnapToPosition(centerPosition);
         // Only a forward fling in a reversed layout moves one position down (centre 5 gives 4);
         // every other case stays on the centre item.
-        return reverseLayout && forwardDirection ? centerPosition - 1 : centerPosition;
+        return reverseLayout && flingForward ? centerPosition - 1 : centerPosition;
     }
 
 
