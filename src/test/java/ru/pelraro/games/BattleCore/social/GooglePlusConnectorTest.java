@@ -40,7 +40,7 @@ import java.util.zip.CRC32;
 
 import ru.pelraro.games.BattleCore.BattleCoreActivity;
 
-/** JOBS.md 1 to 13: BattleCoreActivity as Android launches it, the entry points as the engine calls them. */
+/** BattleCoreActivity as Android launches it, the entry points as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlusConnectorTest {
     private ActivityController<BattleCoreActivity> controller;

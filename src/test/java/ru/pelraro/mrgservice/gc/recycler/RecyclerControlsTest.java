@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md 14 to 18: each control on a real RecyclerView laid out in an activity. */
+/** Each control on a real RecyclerView laid out in an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerControlsTest {
     private Activity activity;
